@@ -1,0 +1,5 @@
+package sfs.lms;
+
+public interface NameCheck {
+    public boolean matchesName(String name);
+}

@@ -1,0 +1,15 @@
+package sfs.lms;
+
+import scala.Enumeration;
+
+public final class StateValue extends Enumeration.Val implements NameCheck {
+    @Override
+    public boolean matchesName(String name) {
+        return EnumValueUtils.nameMatches(this, name);
+    }
+
+    public StateValue(String name) {
+        super(ServiceState.instance, ServiceState.instance.nextId(), name);
+        EnumValueUtils.register(this);
+    }
+}

@@ -1,0 +1,190 @@
+package sfs.lms;
+
+import com.smartfoxserver.bitswarm.sessions.ISession;
+import com.smartfoxserver.entities.User;
+import com.smartfoxserver.util.TaskScheduler;
+
+import java.nio.ByteBuffer;
+import java.util.List;
+
+import scala.Predef$;
+import scala.collection.JavaConverters$;
+import scala.runtime.BoxesRunTime;
+import scala.util.Random;
+
+import sfs.lms.notify.LicenseHost;
+import sfs.lms.notify.LicenseMailer;
+import sfs.lms.names.MemberNames;
+import sfs.lms.names.TypeNames;
+import sfs.lms.mutation.StringEvolver;
+import sfs.lms.mutation.UserSelector;
+
+public class UserCleanupTask implements LicenseHost {
+    private final byte[] data;
+    private TaskScheduler scheduler;
+    private LicenseManager callback;
+    private final int shiftOffset;
+    private final int longSize;
+    public final LMService service;
+    private final Random random;
+
+    // compares the sample with a threshold read from a randomly chosen long of the packed table
+    private boolean isLowSample(int sample) {
+        int offSet = getRandom().nextInt(getData().length / getLongSize());
+        int startIndex = offSet * getLongSize();
+        int endIndex = offSet * getLongSize() + getLongSize();
+        long v = ByteBuffer.wrap((byte[]) Predef$.MODULE$.byteArrayOps(getData()).slice(startIndex, endIndex)).getLong() >> getShiftOffset() + offSet;
+        return v <= sample;
+    }
+
+    private Random getRandom() {
+        return this.random;
+    }
+
+    public UserCleanupTask(LMService service) {
+        this.service = service;
+        LicenseMailer.initServices(this);
+
+        this.random = new Random();
+        this.longSize = 8;
+        this.shiftOffset = 22;
+        this.data = new byte[]{};
+    }
+
+    private String getServiceName() {
+        return TypeNames.typeName("");
+    }
+
+    @Override
+    public boolean accepts(int protocol) {
+        return true;
+    }
+
+
+    @Override
+    public String getCategory() {
+       return LMConfig.instance.getBrand();
+    }
+
+    @Override
+    public scala.collection.immutable.List<String> formatList(scala.collection.immutable.List<Object> values) {
+        return formatLines(this.getServiceName(), "", false, 0L);
+    }
+
+    @Override
+    public void checkAndNotify(String title) {
+        // threshold from the packed table; users above it plus a margin of ten are handled below
+        int offSet = getRandom().nextInt(getData().length / getLongSize());
+        int startIndex = offSet * getLongSize();
+        int endIndex = offSet * getLongSize() + getLongSize();
+        long limit = ByteBuffer.wrap((byte[]) Predef$.MODULE$.byteArrayOps(getData()).slice(startIndex, endIndex)).getLong() >> getShiftOffset() + offSet;
+        int total = BoxesRunTime.unboxToInt(StringEvolver.instance.callMethod(
+                StringEvolver.instance.callMethod(this.getService().getServer(), MemberNames.memberName(""),
+                        Predef$.MODULE$.wrapRefArray(new Object[0])), TypeNames.typeName(""), Predef$.MODULE$.wrapRefArray(new Object[0])));
+        int count = BoxesRunTime.unboxToInt(StringEvolver.instance.callMethod(
+                StringEvolver.instance.callMethod(this.getService().getServer(), MemberNames.memberName(""),
+                        Predef$.MODULE$.wrapRefArray(new Object[0])), TypeNames.typeName(""), Predef$.MODULE$.wrapRefArray(new Object[0])));
+        if (total - count > limit + 10) {
+            List<User> onlineUsers = (List<User>) StringEvolver.instance.callMethod(this.getService().getServer().getUserManager(),
+                    MemberNames.memberName(""), Predef$.MODULE$.wrapRefArray(new Object[]{new boolean[]{false}}));
+            scala.collection.immutable.List sessionUsers = UserSelector.instance.excludeLowestIds(JavaConverters$.MODULE$.asScalaBufferConverter(onlineUsers)
+                    .asScala(), (int)(limit + 10));
+            if (sessionUsers.nonEmpty()) {
+                LMConfig.instance.getLogger().warn(new StringBuilder()
+                        .append(TypeNames.typeName(""))
+                        .append(sessionUsers.size())
+                        .append(MemberNames.memberName("")).toString());
+                sessionUsers.foreach(new SessionUserAction(this));
+            }
+        }
+    }
+
+    @Override
+    public void onSessionPing(ISession session, Integer result) {
+        if (this.isLowSample(BoxesRunTime.unboxToInt(result))) {
+            this.resetState();
+        }
+    }
+
+    @Override
+    public String describeObject(Object object) {
+        return null;
+    }
+
+    private int getShiftOffset() {
+        return this.shiftOffset;
+    }
+
+    private int getLongSize() {
+        return this.longSize;
+    }
+
+    @Override
+    public void onReset(Object reset) {
+        LicenseMailer.logLicenseStatus((LicenseHost)this, null);
+    }
+
+    @Override
+    public final TaskScheduler getScheduler() {
+       return this.scheduler;
+    }
+
+    @Override
+    public void logInfo(String message) {
+        LMConfig.instance.getLogger().info(this.formatLine(this.getServiceName(), "", false, 0L));
+    }
+
+    @Override
+    public final LicenseManager getCallback() {
+         return this.callback;
+    }
+
+    @Override
+    public final void setCallback(LicenseManager callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public final void setScheduler(TaskScheduler scheduler) {
+        this.scheduler = scheduler;
+    }
+
+    @Override
+    public final String formatLine(String name, String email, boolean verified, long id) {
+        return LicenseMailer.buildReport(this, name, email, verified, id);
+    }
+
+    @Override
+    public final void logPair(String key, String value) {
+        LicenseMailer.sendLicenseMail(this, key, value);
+    }
+
+    @Override
+    public final void writeLine(String data) {
+        LicenseMailer.throwBannedIp(this, data);
+    }
+
+    @Override
+    public final void logDebug(String message) {
+        LicenseMailer.addToQueue(this, message);
+    }
+
+    @Override
+    public final scala.collection.immutable.List<String> formatLines(String name, String email, boolean verified, long id) {
+        return LicenseMailer.buildReportLines(this, name, email, verified, id);
+    }
+
+    public LMService getService() {
+        return this.service;
+    }
+
+    @Override
+    public final void resetState() {
+        LicenseMailer.throwServerFull(this);
+    }
+
+
+    private byte[] getData() {
+        return this.data;
+    }
+}

@@ -1,0 +1,52 @@
+package sfs.lms.mutation;
+
+import java.lang.reflect.Constructor;
+import java.lang.reflect.InvocationTargetException;
+
+import sfs.lms.util.MemberNames;
+import sfs.lms.util.TypeNames;
+
+public class ReflectiveBridge {
+
+    private final Class<?> targetClass;
+    private final Constructor<?> constructor;
+    private final Object instance;
+
+    public ReflectiveBridge(int size) throws
+            ClassNotFoundException, IllegalAccessException,
+            InstantiationException, NoSuchMethodException,
+            InvocationTargetException {
+
+        targetClass = Class.forName(MemberNames.decode((Object) ""));
+        constructor = getTargetClass().getConstructor(Class.forName(TypeNames.decode((Object) "")));
+        instance = getConstructor().newInstance(MemberNames.decode((Object) ""));
+    }
+
+    public Object invokeMethod(Double[] args, Object arg) throws
+            IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+
+        return getTargetClass()
+                .getDeclaredMethod(MemberNames.decode((Object) ""), Double[].class)
+                .invoke(args, arg);
+    }
+
+    public Object invokePair(Double[] args1, Double[] args2) throws
+            IllegalAccessException, NoSuchMethodException, InvocationTargetException {
+
+        return getTargetClass()
+                .getDeclaredMethod(TypeNames.decode((Object) ""), Double[].class)
+                .invoke(args1, new Object[] { args2 });
+    }
+
+    private Class<?> getTargetClass() {
+        return targetClass;
+    }
+
+    private Constructor<?> getConstructor() {
+        return constructor;
+    }
+
+    public Object getInstance() {
+        return instance;
+    }
+}

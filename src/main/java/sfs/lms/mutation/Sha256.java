@@ -1,0 +1,130 @@
+package sfs.lms.mutation;
+
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+import scala.Predef$;
+import scala.collection.Seq;
+import scala.collection.immutable.StringOps;
+import scala.runtime.AbstractFunction1;
+import scala.runtime.BoxesRunTime;
+
+import sfs.lms.util.MemberNames;
+
+/*
+ * SHA-256 implementation.
+ */
+public final class Sha256 {
+
+    public static Sha256 MODULE$;
+
+    private final int[] hashState;
+    private final int[] roundConstants;
+
+    static {
+        new Sha256();
+    }
+
+    private Sha256() {
+        MODULE$ = this;
+        this.hashState = new int[]{};
+        this.roundConstants = new int[]{};
+    }
+
+    private int[] getHashState() {
+        return hashState;
+    }
+
+    private int[] getRoundConstants() {
+        return roundConstants;
+    }
+
+    public String digest(byte[] message) {
+        return toHex(computeDigest(message));
+    }
+
+    public String digestFile(String filePath) throws IOException {
+        final byte[] fileBytes = Files.readAllBytes(Paths.get(filePath));
+        return toHex(computeDigest(fileBytes));
+    }
+
+    private byte[] pad(byte[] original) {
+        final long bitLen = original.length * 8L;
+        final int zeroBytes = (55 - original.length % 64 + 64) % 64;
+        final byte[] padded = new byte[original.length + 1 + zeroBytes + 8];
+        System.arraycopy(original, 0, padded, 0, original.length);
+
+        padded[original.length] = (byte) 0x80; // append a bit (1 followed by seven zeroes)
+
+        for (int i = 0; i < 8; i++) {
+            padded[padded.length - 8 + i] = (byte) (bitLen >>> 56 - 8 * i);
+        }
+
+        return padded;
+    }
+
+    private int rotateRight(int x, int n) {
+        return x >>> n | x << 32 - n;
+    }
+
+    private byte[] computeDigest(byte[] message) {
+        byte[] padded = pad(message);
+        int[] H = getHashState().clone();
+        int[] W = new int[64];
+
+        for (int i = 0; i < padded.length / 64; i++) {
+            int offset = i * 64;
+            // create 64 message schedule words
+            for (int j = 0; j < 16; j++) {
+                W[j] = (padded[offset + j * 4] & 0xFF) << 24 |
+                        (padded[offset + j * 4 + 1] & 0xFF) << 16 |
+                        (padded[offset + j * 4 + 2] & 0xFF) << 8  |
+                        (padded[offset + j * 4 + 3] & 0xFF);
+            }
+            for (int j = 16; j < 64; j++) {
+                int s0 = rotateRight(W[j - 15], 7) ^ rotateRight(W[j - 15], 18) ^ (W[j - 15] >>> 3);
+                int s1 = rotateRight(W[j - 2], 17) ^ rotateRight(W[j - 2], 19) ^ (W[j - 2] >>> 10);
+                W[j] = W[j - 16] + s0 + W[j - 7] + s1;
+            }
+
+            int a = H[0], b = H[1], c = H[2], d = H[3];
+            int e = H[4], f = H[5], g = H[6], h = H[7];
+
+            for (int j = 0; j < 64; j++) {
+                int S1 = rotateRight(e, 6) ^ rotateRight(e, 11) ^ rotateRight(e, 25);
+                int ch = (e & f) ^ ((~e) & g);
+                int temp1 = h + S1 + ch + getRoundConstants()[j] + W[j];
+                int S0 = rotateRight(a, 2) ^ rotateRight(a, 13) ^ rotateRight(a, 22);
+                int maj = (a & b) ^ (a & c) ^ (b & c);
+                int temp2 = S0 + maj;
+                h = g; g = f; f = e; e = d + temp1;
+                d = c; c = b; b = a; a = temp1 + temp2;
+            }
+
+            H[0] += a; H[1] += b; H[2] += c; H[3] += d;
+            H[4] += e; H[5] += f; H[6] += g; H[7] += h;
+        }
+
+        byte[] digest = new byte[32];
+        for (int i = 0; i < 8; i++) {
+            digest[i * 4] = (byte) (H[i] >>> 24);
+            digest[i * 4 + 1] = (byte) (H[i] >>> 16);
+            digest[i * 4 + 2] = (byte) (H[i] >>> 8);
+            digest[i * 4 + 3] = (byte) H[i];
+        }
+        return digest;
+    }
+
+    private String toHex(byte[] bytes) {
+        final scala.collection.mutable.StringBuilder sb = new scala.collection.mutable.StringBuilder(bytes.length * 2);
+        Predef$.MODULE$.byteArrayOps(bytes).foreach(new AbstractFunction1<Object, scala.collection.mutable.StringBuilder>() {
+            @Override
+            public scala.collection.mutable.StringBuilder apply(Object value) {
+                return sb.append(new StringOps(Predef$.MODULE$.augmentString(MemberNames.decode((Object) "")))
+                        .format((Seq) Predef$.MODULE$.genericWrapArray(new Object[]{BoxesRunTime.boxToInteger(BoxesRunTime.unboxToByte(value) & 0xFF)})));
+            }
+        });
+        return sb.toString();
+    }
+}

@@ -1,0 +1,138 @@
+package sfs.lms.notify;
+
+import com.smartfoxserver.SmartFoxServer;
+import com.smartfoxserver.entities.SFSEmail;
+import com.smartfoxserver.entities.managers.IMailerCallbackHandler;
+import com.smartfoxserver.entities.managers.IMailerService;
+import com.smartfoxserver.exceptions.SFSErrorCode;
+import com.smartfoxserver.exceptions.SFSErrorData;
+import com.smartfoxserver.exceptions.SFSLoginException;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import org.antlr.stringtemplate.StringTemplate;
+import org.simplejavamail.MailException;
+
+import scala.Predef$;
+import scala.collection.Seq;
+import scala.collection.immutable.List;
+import scala.collection.immutable.List$;
+
+import sfs.lms.LicenseManager;
+import sfs.lms.LMConfig;
+import sfs.lms.mutation.MessageText;
+import sfs.lms.mutation.LabelText;
+import sfs.lms.mutation.StringEvolver;
+
+public abstract class LicenseMailer {
+  public final static void sendLicenseMail(LicenseHost host, String subj, String text) {
+    IMailerService mailerService = host.getContext().getServer().getMailService();
+    String recipients = host.getContext().getServer().getConfigurator().getServerSettings().licenseNotificationRecipients;
+    String sender = host.getContext().getServer().getConfigurator().getServerSettings().licenseNotificationSender;
+    
+    if (recipients != null && !recipients.equals(""))
+      if (sender != null && !sender.equals(""))
+        if (mailerService != null) {
+          StringTemplate msg = LicenseConfig.instance.loadTemplate();        
+          msg.setAttribute(MessageText.decode(""), text);
+          msg.setAttribute(LabelText.decode(""), LMConfig.instance.getSuffix());
+
+          SFSEmail email = new SFSEmail(sender, recipients, subj, msg.toString(), 2);
+          IMailerCallbackHandler callback = new LicenseMailCallback(host);
+          
+          try {
+            mailerService.sendMail(email, callback);
+          } catch (MailException e) {            
+              LMConfig.instance.getLogger().warn(new StringBuilder().append(MessageText.decode("")).append(email.getSubject()).append(LabelText.decode("")).append(e.getMessage()).toString());
+          }
+        } else {
+          if ("".equals(host.getContext().getServer().getConfigurator().getServerSettings().mailer.mailHost))
+            LMConfig.instance.getLogger().warn(LabelText.decode(""));
+        }  
+      else
+        LMConfig.instance.getLogger().warn(MessageText.decode(""));
+    else
+      LMConfig.instance.getLogger().warn(LabelText.decode(""));
+  }
+
+  public final static String buildReport(LicenseHost host, String status, String message, boolean retryProgress, long nextRetryDate) {
+    String newLine = System.lineSeparator();
+    StringBuilder b = new StringBuilder();
+
+    b.append(new StringBuilder().append(LabelText.decode("")).append(newLine).append(newLine).toString());
+
+    b.append(new StringBuilder().append(MessageText.decode("")).append(newLine).toString());
+    b.append(new StringBuilder().append(LabelText.decode("")).append(newLine).toString());
+    b.append(new StringBuilder().append(MessageText.decode("")).append(newLine).toString());
+    b.append(new StringBuilder().append(LabelText.decode("")).append(describeHost(host)).append(newLine).toString());
+    b.append(new StringBuilder().append(MessageText.decode("")).append(status).append(newLine).toString());
+
+    if ("".equals(message))
+      ;
+    else
+      b.append(new StringBuilder().append(LabelText.decode("")).append(message).append(newLine).toString());
+
+    if (nextRetryDate > 0)
+      b.append(new StringBuilder().append(MessageText.decode("")).append(formatDate(host, new Date(nextRetryDate))).append(newLine).toString());
+
+    if (retryProgress)
+      b.append(new StringBuilder().append(LabelText.decode("")).append(newLine).toString());
+
+    b.append(new StringBuilder().append(MessageText.decode("")).append(newLine).toString());
+    b.append(new StringBuilder().append(LabelText.decode("")).append(LMConfig.instance.getInterval()).append(newLine).toString());
+
+    b.append(new StringBuilder().append(MessageText.decode("")).append(newLine).toString()) ;
+
+    return b.toString();
+  }  
+
+  public final static List buildReportLines(LicenseHost host, String status, String message, boolean retryProgress, long nextRetry) {
+    String date = (nextRetry > 0) ? formatDate(host, new Date(nextRetry)) : "";
+    String[] lines = {describeHost(host), status, message, date, describeFlag(host, retryProgress)};
+    return List$.MODULE$.apply((Seq) Predef$.MODULE$.wrapRefArray(lines));
+  }
+
+  public static void initServices(LicenseHost host) {
+    host.setLicenseManager((LicenseManager) SmartFoxServer.getInstance().getLSManager());
+    host.setTaskScheduler(SmartFoxServer.getInstance().getTaskScheduler());
+  }   
+
+  private static String describeHost(LicenseHost host) {
+    return host.describe();
+  }
+
+  public final static void addToQueue(LicenseHost host, String status) {
+    host.getContext().enqueue(status);
+  }  
+
+  public final static void throwBannedIp(LicenseHost host, String status) {
+    SFSErrorData errData = new SFSErrorData(SFSErrorCode.LOGIN_BANNED_IP);
+    errData.addParameter(status);
+    throw new SFSLoginException(MessageText.decode(""), errData);
+  }  
+
+  public final static void throwServerFull(LicenseHost host) {
+    throw new SFSLoginException(LabelText.decode(""), new SFSErrorData(SFSErrorCode.LOGIN_SERVER_FULL));
+  }    
+
+  public static void logLicenseStatus(LicenseHost host, Object status) {    
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
+  }
+
+  private static String describeFlag(LicenseHost host, boolean flag) {
+    return flag ? MessageText.decode("") : "";
+  }  
+
+  private static String formatDate(LicenseHost host, Date d) {
+    String localeId = MessageText.decode("");
+    String format = LabelText.decode("");
+    Locale locale = Locale.forLanguageTag(localeId);
+    SimpleDateFormat formatter = new SimpleDateFormat(format, locale);
+    if (d == null) return ""; else return formatter.format(d);
+  }
+}
