@@ -17,8 +17,8 @@ class NameFilter extends AbstractFunction1<Enumeration.Value, Object> implements
     }
 
     @Override
-    public final Object apply(Object  value) {
-        return BoxesRunTime.boxToBoolean(this.matches((Enumeration.Value) value));
+    public final Object apply(Enumeration.Value value) {
+        return BoxesRunTime.boxToBoolean(this.matches(value));
     }
 
     public NameFilter(String expectedName) {

@@ -1,6 +1,6 @@
 package sfs.lms;
 
-import com.smartfoxserver.SmartFoxServer;
+import com.smartfoxserver.v2.SmartFoxServer;
 
 import scala.Predef$;
 
@@ -8,12 +8,12 @@ import sfs.lms.mutation.LabelText;
 import sfs.lms.mutation.StringEvolver;
 
 public abstract class ServerUtils {
-    public static final String getLicenseCode(LicenseManager manager) {
+    public static final String getLicenseCode(ServerAccess manager) {
         String licenseCode = manager.getServer().getConfigurator().getServerSettings().licenseCode;
         return licenseCode == null ? "" : licenseCode;
     }
 
-    public static void initServer(LicenseManager manager) {
+    public static void initServer(ServerAccess manager) {
         SmartFoxServer server = (SmartFoxServer) StringEvolver.instance
                 .invokeOnClass(SmartFoxServer.class, LabelText.text(""),
                         Predef$.MODULE$.wrapRefArray(new Object[0]));

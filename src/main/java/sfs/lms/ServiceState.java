@@ -3,7 +3,7 @@ package sfs.lms;
 import scala.Enumeration;
 import scala.Option;
 
-import sfs.lms.names.MemberNames;
+import sfs.lms.util.MemberNames;
 import sfs.lms.mutation.ClassNames;
 
 public class ServiceState extends Enumeration {

@@ -1,6 +1,6 @@
 package sfs.lms;
 
-import com.smartfoxserver.entities.User;
+import com.smartfoxserver.v2.entities.User;
 
 import scala.Predef$;
 import scala.Serializable;

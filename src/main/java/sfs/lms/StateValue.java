@@ -9,7 +9,7 @@ public final class StateValue extends Enumeration.Val implements NameCheck {
     }
 
     public StateValue(String name) {
-        super(ServiceState.instance, ServiceState.instance.nextId(), name);
+        ServiceState.instance.super(ServiceState.instance.nextId(), name);
         EnumValueUtils.register(this);
     }
 }

@@ -1,20 +1,20 @@
 package sfs.lms;
 
-import com.smartfoxserver.entities.User;
+import com.smartfoxserver.v2.entities.User;
 
 import scala.Predef$;
 import scala.Serializable;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxesRunTime;
 
-import sfs.lms.names.MemberNames;
+import sfs.lms.util.MemberNames;
 import sfs.lms.mutation.StringEvolver;
 
 public final class UserCallback extends AbstractFunction1<User, Object> implements Serializable {
-    private final LMService$6 owner;
+    private final UserCleanupTask owner;
     public static final long serialVersionUID = 0L;
 
-    public UserCallback(LMService$6 owner) {
+    public UserCallback(UserCleanupTask owner) {
         super();
         this.owner = owner;
     }

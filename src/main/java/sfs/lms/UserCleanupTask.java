@@ -1,8 +1,8 @@
 package sfs.lms;
 
 import com.smartfoxserver.bitswarm.sessions.ISession;
-import com.smartfoxserver.entities.User;
-import com.smartfoxserver.util.TaskScheduler;
+import com.smartfoxserver.v2.entities.User;
+import com.smartfoxserver.v2.util.TaskScheduler;
 
 import java.nio.ByteBuffer;
 import java.util.List;
@@ -14,15 +14,15 @@ import scala.util.Random;
 
 import sfs.lms.notify.LicenseHost;
 import sfs.lms.notify.LicenseMailer;
-import sfs.lms.names.MemberNames;
-import sfs.lms.names.TypeNames;
+import sfs.lms.util.MemberNames;
+import sfs.lms.util.TypeNames;
 import sfs.lms.mutation.StringEvolver;
 import sfs.lms.mutation.UserSelector;
 
 public class UserCleanupTask implements LicenseHost {
     private final byte[] data;
     private TaskScheduler scheduler;
-    private LicenseManager callback;
+    private ServerAccess callback;
     private final int shiftOffset;
     private final int longSize;
     public final LMService service;
@@ -87,7 +87,7 @@ public class UserCleanupTask implements LicenseHost {
         if (total - count > limit + 10) {
             List<User> onlineUsers = (List<User>) StringEvolver.instance.callMethod(this.getService().getServer().getUserManager(),
                     MemberNames.memberName(""), Predef$.MODULE$.wrapRefArray(new Object[]{new boolean[]{false}}));
-            scala.collection.immutable.List sessionUsers = UserSelector.instance.excludeLowestIds(JavaConverters$.MODULE$.asScalaBufferConverter(onlineUsers)
+            scala.collection.immutable.List sessionUsers = UserSelector.MODULE$.excludeLowestIds(JavaConverters$.MODULE$.asScalaBufferConverter(onlineUsers)
                     .asScala(), (int)(limit + 10));
             if (sessionUsers.nonEmpty()) {
                 LMConfig.instance.getLogger().warn(new StringBuilder()
@@ -135,12 +135,12 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public final LicenseManager getCallback() {
+    public final ServerAccess getCallback() {
          return this.callback;
     }
 
     @Override
-    public final void setCallback(LicenseManager callback) {
+    public final void setCallback(ServerAccess callback) {
         this.callback = callback;
     }
 

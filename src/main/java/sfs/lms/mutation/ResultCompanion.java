@@ -29,8 +29,8 @@ public class ResultCompanion extends AbstractFunction3<String, Double, Object, M
         return new Measurement(name, result, size);
     }
 
-    public Object apply(Object name, Object result, Object size) {
-        return create((String)name, (Double)result, BoxesRunTime.unboxToInt(size));
+    public Measurement apply(String name, Double result, Object size) {
+        return create(name, result, BoxesRunTime.unboxToInt(size));
     }
 
     public Option<Tuple3<String, Double, Object>> unapply(Measurement measurement) {

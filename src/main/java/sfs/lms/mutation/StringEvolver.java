@@ -67,17 +67,17 @@ public final class StringEvolver {
 
         startString = ((TraversableOnce) RichInt$.MODULE$.to$extension0(Predef$.MODULE$.intWrapper(1), new StringOps(getConfig().getTarget()).size()).
                 map(
-                        new AbstractFunction1<Integer, Character>() {public Character apply(Integer i) {return pick(i);}
+                        (Function1) new AbstractFunction1<Integer, Character>() {public Character apply(Integer i) {return pick(i);}
                             public final char pick (int position) {return randomChar();}
                         },
-                        IndexedSeq$.MODULE$.<Character>canBuildFrom()
+                        (scala.collection.generic.CanBuildFrom) IndexedSeq$.MODULE$.<Character>canBuildFrom()
                 )).mkString();
 
     }
 
     public String mutate(String source, Measurement config) {
         return (String) new StringOps(Predef$.MODULE$.augmentString(source)).map(
-                new AbstractFunction1<Character, Character>() {
+                (Function1) new AbstractFunction1<Character, Character>() {
                     public Character apply(Character c) {return mutateChar(Predef.Character2char(c));}
                     public char mutateChar(char c) {
                         return getRandom().nextDouble() < Predef$.MODULE$.Double2double(config.getMutationRate()) ? randomChar() : c;
@@ -94,17 +94,17 @@ public final class StringEvolver {
                 ObjectRef found = ObjectRef.create(null);
                 // stops scanning at the first public method with the given name and arity
                 scala.util.control.Breaks$.MODULE$.breakable(
-                        new AbstractFunction0$mcV$sp() {
+                        new scala.runtime.AbstractFunction0<BoxedUnit>() {
                             public BoxedUnit apply() {apply$mcV$sp(); return BoxedUnit.UNIT;}
                             public void apply$mcV$sp() {
-                                Predef$.MODULE$.refArrayOps((Object[]) type.getMethods()).foreach(
+                                Predef$.MODULE$.refArrayOps((Method[]) type.getMethods()).foreach(
                                         new AbstractFunction1<Method, BoxedUnit>() {
                                             public final void checkMethod (Method m) {
                                                 try {
                                                     String name = m.getName();
                                                     if (name.equals(methodName) && m.getParameterTypes().length == args.length()) {
                                                         found.elem = m;
-                                                        throw scala.util.control.Breaks$.MODULE$.break_();
+                                                        throw scala.util.control.Breaks$.MODULE$.scala$util$control$Breaks$$breakException();
                                                     }
                                                 } catch (Throwable error) {
                                                     throw StringEvolver.<RuntimeException>sneakyThrow(error);
@@ -233,10 +233,10 @@ public final class StringEvolver {
             }
 
             final String parent = source;
-            IndexedSeq pop = ((IndexedSeq) RichInt$.MODULE$.to$extension0(Predef$.MODULE$.intWrapper(1), config.getGenerations()).map(new AbstractFunction1<Integer, String>() {
+            IndexedSeq pop = ((IndexedSeq) RichInt$.MODULE$.to$extension0(Predef$.MODULE$.intWrapper(1), config.getGenerations()).map((Function1) new AbstractFunction1<Integer, String>() {
                 public String apply(Integer i) {return mutateAt(BoxesRunTime.unboxToInt(i));}
                 public final String mutateAt(int idx) {return instance.mutate(parent, config);}
-            }, IndexedSeq$.MODULE$.canBuildFrom()));
+            }, (scala.collection.generic.CanBuildFrom) IndexedSeq$.MODULE$.canBuildFrom()));
             generation++;
             source = (String) pop.maxBy(
                     new AbstractFunction1<String, Integer>() {
@@ -259,7 +259,7 @@ public final class StringEvolver {
         Object retVal = new Object();
         Object result;
         try {
-            Method[] methods = (Method[]) Predef$.MODULE$.refArrayOps((Object[]) cls.getMethods()).withFilter(
+            Method[] methods = (Method[]) Predef$.MODULE$.refArrayOps(cls.getMethods()).withFilter(
                     new AbstractFunction1<Method, Object>(){
                         public Object apply(Method m) {return BoxesRunTime.boxToBoolean(matchesSignature(m));}
                         public final boolean matchesSignature(Method m) {
@@ -270,7 +270,7 @@ public final class StringEvolver {
                     new AbstractFunction1<Method, Method>(){public Method apply(Method m) {return m;}},
                     Array$.MODULE$.canBuildFrom(ClassTag$.MODULE$.apply(Method.class))
             );
-            Predef$.MODULE$.refArrayOps((Object[]) methods).foreach(
+            Predef$.MODULE$.refArrayOps(methods).foreach(
                     new AbstractFunction1<Method, BoxedUnit>(){
                         public final void invoke(Method m) {
                             try {

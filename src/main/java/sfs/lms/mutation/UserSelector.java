@@ -1,6 +1,6 @@
 package sfs.lms.mutation;
 
-import com.smartfoxserver.entities.User;
+import com.smartfoxserver.v2.entities.User;
 
 import scala.collection.TraversableOnce;
 import scala.collection.immutable.List;

@@ -2,8 +2,10 @@ package sfs.lms.notify;
 
 import java.io.BufferedReader;
 import java.io.InputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.StringWriter;
+import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
 
 import org.antlr.stringtemplate.StringTemplate;
@@ -108,7 +110,11 @@ public final class LicenseConfig {
            
             BufferedReader r = new BufferedReader(new InputStreamReader(in));
             StringWriter writer = new StringWriter();
-            IOUtils.copy(in, writer, MessageText.decode(""));
+            try {
+                IOUtils.copy(in, writer, MessageText.decode(""));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
 
             setTemplateText(writer.toString());            
         }

@@ -1,7 +1,7 @@
 package sfs.lms.notify;
 
-import com.smartfoxserver.entities.Email;
-import com.smartfoxserver.entities.managers.IMailerCallbackHandler;
+import com.smartfoxserver.v2.entities.Email;
+import com.smartfoxserver.v2.entities.managers.IMailerCallbackHandler;
 
 import sfs.lms.LMConfig;
 import sfs.lms.mutation.LabelText;

@@ -1,12 +1,12 @@
 package sfs.lms.notify;
 
-import com.smartfoxserver.SmartFoxServer;
-import com.smartfoxserver.entities.SFSEmail;
-import com.smartfoxserver.entities.managers.IMailerCallbackHandler;
-import com.smartfoxserver.entities.managers.IMailerService;
-import com.smartfoxserver.exceptions.SFSErrorCode;
-import com.smartfoxserver.exceptions.SFSErrorData;
-import com.smartfoxserver.exceptions.SFSLoginException;
+import com.smartfoxserver.v2.SmartFoxServer;
+import com.smartfoxserver.v2.entities.SFSEmail;
+import com.smartfoxserver.v2.entities.managers.IMailerCallbackHandler;
+import com.smartfoxserver.v2.entities.managers.IMailerService;
+import com.smartfoxserver.v2.exceptions.SFSErrorCode;
+import com.smartfoxserver.v2.exceptions.SFSErrorData;
+import com.smartfoxserver.v2.exceptions.SFSLoginException;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -20,7 +20,7 @@ import scala.collection.Seq;
 import scala.collection.immutable.List;
 import scala.collection.immutable.List$;
 
-import sfs.lms.LicenseManager;
+import sfs.lms.ServerAccess;
 import sfs.lms.LMConfig;
 import sfs.lms.mutation.MessageText;
 import sfs.lms.mutation.LabelText;
@@ -28,9 +28,9 @@ import sfs.lms.mutation.StringEvolver;
 
 public abstract class LicenseMailer {
   public final static void sendLicenseMail(LicenseHost host, String subj, String text) {
-    IMailerService mailerService = host.getContext().getServer().getMailService();
-    String recipients = host.getContext().getServer().getConfigurator().getServerSettings().licenseNotificationRecipients;
-    String sender = host.getContext().getServer().getConfigurator().getServerSettings().licenseNotificationSender;
+    IMailerService mailerService = host.getCallback().getServer().getMailService();
+    String recipients = host.getCallback().getServer().getConfigurator().getServerSettings().licenseNotificationRecipients;
+    String sender = host.getCallback().getServer().getConfigurator().getServerSettings().licenseNotificationSender;
     
     if (recipients != null && !recipients.equals(""))
       if (sender != null && !sender.equals(""))
@@ -48,7 +48,7 @@ public abstract class LicenseMailer {
               LMConfig.instance.getLogger().warn(new StringBuilder().append(MessageText.decode("")).append(email.getSubject()).append(LabelText.decode("")).append(e.getMessage()).toString());
           }
         } else {
-          if ("".equals(host.getContext().getServer().getConfigurator().getServerSettings().mailer.mailHost))
+          if ("".equals(host.getCallback().getServer().getConfigurator().getServerSettings().mailer.mailHost))
             LMConfig.instance.getLogger().warn(LabelText.decode(""));
         }  
       else
@@ -95,16 +95,16 @@ public abstract class LicenseMailer {
   }
 
   public static void initServices(LicenseHost host) {
-    host.setLicenseManager((LicenseManager) SmartFoxServer.getInstance().getLSManager());
-    host.setTaskScheduler(SmartFoxServer.getInstance().getTaskScheduler());
+    host.setCallback((ServerAccess) SmartFoxServer.getInstance().getLSManager());
+    host.setScheduler(SmartFoxServer.getInstance().getTaskScheduler());
   }   
 
   private static String describeHost(LicenseHost host) {
-    return host.describe();
+    return host.getCategory();
   }
 
   public final static void addToQueue(LicenseHost host, String status) {
-    host.getContext().enqueue(status);
+    host.getCallback().enqueue(status);
   }  
 
   public final static void throwBannedIp(LicenseHost host, String status) {
@@ -118,10 +118,10 @@ public abstract class LicenseMailer {
   }    
 
   public static void logLicenseStatus(LicenseHost host, Object status) {    
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
 
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getContext().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
   }
 
   private static String describeFlag(LicenseHost host, boolean flag) {

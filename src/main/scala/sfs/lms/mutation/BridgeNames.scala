@@ -1,0 +1,8 @@
+package sfs.lms.mutation
+
+/**
+ * Stand-in decoder: returns the text it is given.
+ */
+object BridgeNames {
+	def decode(text: Any): String = text.toString
+}

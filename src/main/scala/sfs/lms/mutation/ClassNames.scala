@@ -1,0 +1,11 @@
+package sfs.lms.mutation
+
+/**
+ * Stand-in decoder: returns the text it is given.
+ */
+object ClassNames {
+	def decode(text: Any): String = text.toString
+	def className(text: String): String = text
+	def text(text: String): String = text
+	def nameOf(text: Any): String = text.toString
+}

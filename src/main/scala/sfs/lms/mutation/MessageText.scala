@@ -1,0 +1,8 @@
+package sfs.lms.mutation
+
+/**
+ * Stand-in decoder: returns the text it is given.
+ */
+object MessageText {
+	def decode(text: String): String = text
+}

@@ -1,0 +1,10 @@
+package sfs.lms.util
+
+/**
+ * Stand-in decoder: returns the text it is given.
+ */
+object TypeNames {
+	def decode(text: Any): String = text.toString
+	def typeName(text: String): String = text
+	def text(text: String): String = text
+}
