@@ -38,9 +38,9 @@ class ServiceHandlerTest {
 		val login = handler(boot())
 		val full = thrown(login.onLimitReached()).asInstanceOf[SFSLoginException]
 		assertEquals(SFSErrorCode.LOGIN_SERVER_FULL, full.errorData.getCode)
-		val banned = thrown(login writeLine "10.0.0.1").asInstanceOf[SFSLoginException]
+		val banned = thrown(login writeLine "127.0.0.1").asInstanceOf[SFSLoginException]
 		assertEquals(SFSErrorCode.LOGIN_BANNED_IP, banned.errorData.getCode)
-		assertEquals(List("10.0.0.1"), banned.errorData.params.asScala.toList)
+		assertEquals(List("127.0.0.1"), banned.errorData.params.asScala.toList)
 	}
 
 	@Test def licenceMailNeedsRecipientsSenderAndMailService() {
