@@ -17,17 +17,15 @@ import com.smartfoxserver.v2.util.TaskScheduler
 import sfs.lms.LMService
 
 class SmartFoxServer(settings: ServerSettings, val zone: Zone, grid: Boolean, manager: ILSManager) {
-	private val scheduler = new TaskScheduler(1)
+	val getTaskScheduler = new TaskScheduler(1)
+	val getConfigurator = new Configurator(settings)
+	val getAPIManager = new APIManager
 	private val mailService = new MailService
-	private val apiManager = new APIManager
 
 	def getLSManager: ILSManager = manager
-	def getTaskScheduler: TaskScheduler = scheduler
-	def getConfigurator: Configurator = new Configurator(settings)
 	/** There is a mail service only when a mail host is set. */
 	def getMailService: MailService = if (settings.mailer.mailHost == "") null else mailService
 	def getUserManager: Zone = zone
-	def getAPIManager: APIManager = apiManager
 	def isGrid: Boolean = grid
 }
 
