@@ -31,10 +31,11 @@ class LMServiceTest {
 
 	@Test def startMigratesTheOldZipAndInstallsTheBuiltInHandler() {
 		val service = boot()
-		write("config/license.zip", "old/", "old/license.txt")
+		write("config/license.zip", "old/", "old/license.txt", "new/key.txt")
 		// initialising the handler calls the server through hidden names, which find nothing
 		assertTrue(thrown(service.execute("start", null)).isInstanceOf[NullPointerException])
 		assertTrue(new File("config/old/license.txt").isFile)
+		assertTrue(new File("config/new/key.txt").isFile)
 		assertFalse(new File("config/license.zip").exists)
 		assertEquals(classOf[ServiceHandler], service.getHandler.getClass)
 	}

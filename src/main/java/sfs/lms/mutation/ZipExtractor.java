@@ -50,6 +50,7 @@ public final class ZipExtractor {
                 if (entry.isDirectory()) {
                     BoxesRunTime.boxToBoolean(new File(destination, entry.getName()).mkdirs());
                 } else {
+                    new File(destination, entry.getName()).getParentFile().mkdirs();
                     this.copy((InputStream)openEntry.apply(entry), new FileOutputStream(new File(destination, entry.getName())));
                     BoxedUnit unit = BoxedUnit.UNIT;
                 }
@@ -71,9 +72,12 @@ public final class ZipExtractor {
     {
         try {
             ZipFile zipFile = new ZipFile (zipPath);
-            List entries = enumerationIterator(zipFile.entries()).toList();
-            extractEntries(entries, (Function1<ZipEntry, InputStream>)new ZipEntryOpener(zipFile), new File(destinationPath));
-            zipFile.close();
+            try {
+                List entries = enumerationIterator(zipFile.entries()).toList();
+                extractEntries(entries, (Function1<ZipEntry, InputStream>)new ZipEntryOpener(zipFile), new File(destinationPath));
+            } finally {
+                zipFile.close();
+            }
         } catch (Throwable undeclared$) {
             throw rethrow(undeclared$);
         }
@@ -96,9 +100,12 @@ public final class ZipExtractor {
         }
     }
     private void copy(InputStream input, OutputStream output)throws IOException{
-        copyLoop(new ChunkReader(input), output);
-        input.close();
-        output.close();
+        try {
+            copyLoop(new ChunkReader(input), output);
+        } finally {
+            input.close();
+            output.close();
+        }
     }
 
     private boolean copyLoop(Function1<byte[], Tuple2<Object, byte[]>> reader, OutputStream output) {
