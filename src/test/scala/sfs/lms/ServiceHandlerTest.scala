@@ -1,6 +1,7 @@
 package sfs.lms
 
 import java.io.{ File, FileOutputStream, IOException }
+import java.security.MessageDigest
 import java.util.ArrayList
 import java.util.zip.{ ZipEntry, ZipOutputStream }
 
@@ -14,7 +15,7 @@ import com.smartfoxserver.v2.entities.User
 import com.smartfoxserver.v2.exceptions.{ SFSErrorCode, SFSLoginException }
 
 import sfs.lms.Host._
-import sfs.lms.mutation.{ UserSelector, ZipExtractor }
+import sfs.lms.mutation.{ Sha256, UserSelector, ZipExtractor }
 
 class ServiceHandlerTest {
 	private def handler(service: LMService) = { thrown(service.execute("start", null)); service.getHandler }
@@ -68,6 +69,15 @@ class ServiceHandlerTest {
 		zip.close()
 		assertTrue(thrown(ZipExtractor.instance.unzip("zips/bad.zip", "zips/target")).isInstanceOf[IOException])
 		assertFalse(new File("zips/outside.txt").exists)
+	}
+
+	@Test def sha256IsTheStandardHash() {
+		// the hex format is hidden, so the bytes are compared
+		val compute = classOf[Sha256].getDeclaredMethod("computeDigest", classOf[Array[Byte]])
+		compute setAccessible true
+		val message = ("abc" * 30).getBytes
+		assertArrayEquals(MessageDigest.getInstance("SHA-256") digest message,
+			compute.invoke(Sha256.MODULE$, message).asInstanceOf[Array[Byte]])
 	}
 
 	@Test def serviceStatesAreFoundByName() {
