@@ -27,7 +27,7 @@ public class ReflectiveBridge {
 
         return getTargetClass()
                 .getDeclaredMethod(MemberNames.decode((Object) ""), Double[].class)
-                .invoke(args, arg);
+                .invoke(getInstance(), arg);
     }
 
     public Object invokePair(Double[] args1, Double[] args2) throws
@@ -35,7 +35,7 @@ public class ReflectiveBridge {
 
         return getTargetClass()
                 .getDeclaredMethod(TypeNames.decode((Object) ""), Double[].class)
-                .invoke(args1, new Object[] { args2 });
+                .invoke(getInstance(), new Object[] { args2 });
     }
 
     private Class<?> getTargetClass() {
