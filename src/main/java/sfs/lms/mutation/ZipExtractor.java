@@ -1,13 +1,14 @@
 package sfs.lms.mutation;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.Enumeration;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipFile;
+
+import org.apache.commons.io.FileUtils;
 
 import scala.Function1;
 import scala.MatchError;
@@ -50,8 +51,7 @@ public final class ZipExtractor {
                 if (entry.isDirectory()) {
                     BoxesRunTime.boxToBoolean(new File(destination, entry.getName()).mkdirs());
                 } else {
-                    new File(destination, entry.getName()).getParentFile().mkdirs();
-                    this.copy((InputStream)openEntry.apply(entry), new FileOutputStream(new File(destination, entry.getName())));
+                    this.copy((InputStream)openEntry.apply(entry), FileUtils.openOutputStream(new File(destination, entry.getName())));
                     BoxedUnit unit = BoxedUnit.UNIT;
                 }
                 entries = tail;
