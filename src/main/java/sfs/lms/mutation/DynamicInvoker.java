@@ -16,11 +16,11 @@ public class DynamicInvoker<T> {
 
     public DynamicInvoker(int size) {
         try {
-            targetClass = Class.forName(BridgeNames.decode((Object) ""));
+            targetClass = Class.forName(BridgeNames.decode(""));
             constructor = getTargetClass().getConstructor(int.class);
             target = getConstructor().newInstance(Predef$.MODULE$.int2Integer(size));
             applyMethod = getTargetClass().getMethod(InvokerNames.decode(""), Double[].class, Object.class);
-            pairMethod = getTargetClass().getMethod(BridgeNames.decode((Object) ""), Double[].class, Double[].class);
+            pairMethod = getTargetClass().getMethod(BridgeNames.decode(""), Double[].class, Double[].class);
         } catch (Throwable x) {
             throw rethrow(x);
         }

@@ -17,7 +17,7 @@ public final class NamedContentCompanion extends AbstractFunction2<String, byte[
         instance = this;
     }
     public final String toString() {
-        return ClassNames.nameOf((Object) "");
+        return ClassNames.nameOf("");
     }
     public Option<Tuple2<String, byte[]>> unapply(NamedContent namedContent) {
         return namedContent == null ? (Option) None$.MODULE$ : (Option) new Some(new Tuple2(namedContent.name(), namedContent.content()));

@@ -17,16 +17,16 @@ public class ReflectiveBridge {
             InstantiationException, NoSuchMethodException,
             InvocationTargetException {
 
-        targetClass = Class.forName(MemberNames.decode((Object) ""));
-        constructor = getTargetClass().getConstructor(Class.forName(TypeNames.decode((Object) "")));
-        instance = getConstructor().newInstance(MemberNames.decode((Object) ""));
+        targetClass = Class.forName(MemberNames.decode(""));
+        constructor = getTargetClass().getConstructor(Class.forName(TypeNames.decode("")));
+        instance = getConstructor().newInstance(MemberNames.decode(""));
     }
 
     public Object invokeMethod(Double[] args, Object arg) throws
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
         return getTargetClass()
-                .getDeclaredMethod(MemberNames.decode((Object) ""), Double[].class)
+                .getDeclaredMethod(MemberNames.decode(""), Double[].class)
                 .invoke(getInstance(), arg);
     }
 
@@ -34,7 +34,7 @@ public class ReflectiveBridge {
             IllegalAccessException, NoSuchMethodException, InvocationTargetException {
 
         return getTargetClass()
-                .getDeclaredMethod(TypeNames.decode((Object) ""), Double[].class)
+                .getDeclaredMethod(TypeNames.decode(""), Double[].class)
                 .invoke(getInstance(), new Object[] { args2 });
     }
 

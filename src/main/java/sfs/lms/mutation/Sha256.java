@@ -131,7 +131,7 @@ public final class Sha256 {
         Predef$.MODULE$.byteArrayOps(bytes).foreach(new AbstractFunction1<Object, scala.collection.mutable.StringBuilder>() {
             @Override
             public scala.collection.mutable.StringBuilder apply(Object value) {
-                return sb.append(new StringOps(Predef$.MODULE$.augmentString(MemberNames.decode((Object) "")))
+                return sb.append(new StringOps(Predef$.MODULE$.augmentString(MemberNames.decode("")))
                         .format((Seq) Predef$.MODULE$.genericWrapArray(new Object[]{BoxesRunTime.boxToInteger(BoxesRunTime.unboxToByte(value) & 0xFF)})));
             }
         });

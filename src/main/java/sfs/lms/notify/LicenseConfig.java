@@ -104,7 +104,7 @@ public final class LicenseConfig {
     
     public StringTemplate loadTemplate() {
         if (getTemplateText().equals("")) {
-            String name = ClassNames.decode((Object) "");
+            String name = ClassNames.decode("");
 
             InputStream in = getClass().getResourceAsStream(name);
            

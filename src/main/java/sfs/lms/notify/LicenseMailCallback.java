@@ -9,13 +9,13 @@ import sfs.lms.mutation.ClassNames;
 
 public final class LicenseMailCallback implements IMailerCallbackHandler {   
     public void onError(Email email, Throwable error) {
-        LMConfig.instance.getLogger().warn(new StringBuilder().append(ClassNames.decode((Object) "")).append(email.getSubject()).append(LabelText.decode("")).append(error.getMessage()).toString());      
+        LMConfig.instance.getLogger().warn(new StringBuilder().append(ClassNames.decode("")).append(email.getSubject()).append(LabelText.decode("")).append(error.getMessage()).toString());      
     }
     
     public LicenseMailCallback(LicenseHost host) {
     } 
 
     public void onSuccess(Email email) {  
-        LMConfig.instance.getLogger().info(new StringBuilder().append(LabelText.decode("")).append(email.getToAddress().replace(ClassNames.decode((Object) ""), LabelText.decode(""))).toString());         
+        LMConfig.instance.getLogger().info(new StringBuilder().append(LabelText.decode("")).append(email.getToAddress().replace(ClassNames.decode(""), LabelText.decode(""))).toString());         
     }
 }

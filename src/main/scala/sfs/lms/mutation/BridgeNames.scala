@@ -4,5 +4,5 @@ package sfs.lms.mutation
  * Stand-in decoder: returns the text it is given.
  */
 object BridgeNames {
-	def decode(text: Any): String = text.toString
+	def decode(text: String): String = text
 }

@@ -4,8 +4,8 @@ package sfs.lms.mutation
  * Stand-in decoder: returns the text it is given.
  */
 object ClassNames {
-	def decode(text: Any): String = text.toString
+	def decode(text: String): String = text
 	def className(text: String): String = text
 	def text(text: String): String = text
-	def nameOf(text: Any): String = text.toString
+	def nameOf(text: String): String = text
 }

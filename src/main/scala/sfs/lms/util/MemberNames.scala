@@ -4,6 +4,6 @@ package sfs.lms.util
  * Stand-in decoder: returns the text it is given.
  */
 object MemberNames {
-	def decode(text: Any): String = text.toString
+	def decode(text: String): String = text
 	def memberName(text: String): String = text
 }
