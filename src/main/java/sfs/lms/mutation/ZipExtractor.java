@@ -16,7 +16,6 @@ import scala.Tuple2;
 import scala.collection.Iterator;
 import scala.collection.immutable.$colon$colon;
 import scala.collection.immutable.List;
-import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
 
 public final class ZipExtractor {
@@ -29,18 +28,17 @@ public final class ZipExtractor {
     public Tuple2<Object, byte[]> readChunk(InputStream input, byte[] buffer) {
         try {
             return new Tuple2(BoxesRunTime.boxToInteger(input.read(buffer)),buffer);
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
     private boolean extractEntries(List<ZipEntry> entries, Function1<ZipEntry, InputStream> openEntry, File destination) {
         try {
             while (true) {
-                List list = entries;
-                if (!(list instanceof $colon$colon)) {
+                if (!(entries instanceof $colon$colon)) {
                     return true;
                 }
-                $colon$colon cons = ($colon$colon)list;
+                $colon$colon cons = ($colon$colon)entries;
                 ZipEntry entry = (ZipEntry)cons.head();
                 List tail = cons.tl$1();
                 // reject entries that would land outside the destination directory
@@ -49,15 +47,14 @@ public final class ZipExtractor {
                     throw new IOException("Zip entry outside destination: " + entry.getName());
                 }
                 if (entry.isDirectory()) {
-                    BoxesRunTime.boxToBoolean(new File(destination, entry.getName()).mkdirs());
+                    new File(destination, entry.getName()).mkdirs();
                 } else {
-                    this.copy((InputStream)openEntry.apply(entry), FileUtils.openOutputStream(new File(destination, entry.getName())));
-                    BoxedUnit unit = BoxedUnit.UNIT;
+                    this.copy(openEntry.apply(entry), FileUtils.openOutputStream(new File(destination, entry.getName())));
                 }
                 entries = tail;
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
 
@@ -74,12 +71,12 @@ public final class ZipExtractor {
             ZipFile zipFile = new ZipFile (zipPath);
             try {
                 List entries = enumerationIterator(zipFile.entries()).toList();
-                extractEntries(entries, (Function1<ZipEntry, InputStream>)new ZipEntryOpener(zipFile), new File(destinationPath));
+                extractEntries(entries, new ZipEntryOpener(zipFile), new File(destinationPath));
             } finally {
                 zipFile.close();
             }
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
 
@@ -95,8 +92,8 @@ public final class ZipExtractor {
     public InputStream openEntry (ZipFile zipFile, ZipEntry entry){
         try {
             return zipFile.getInputStream(entry);
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
     private void copy(InputStream input, OutputStream output)throws IOException{
@@ -111,23 +108,20 @@ public final class ZipExtractor {
     private boolean copyLoop(Function1<byte[], Tuple2<Object, byte[]>> reader, OutputStream output) {
         try {
             while (true) {
-                Tuple2<Object, byte[]> tuple2 = reader.apply(this.getBuffer());
-                if (tuple2 == null) {
-                    throw new MatchError(tuple2);
+                Tuple2<Object, byte[]> chunk = reader.apply(this.getBuffer());
+                if (chunk == null) {
+                    throw new MatchError(chunk);
                 }
-                int n = tuple2._1$mcI$sp();
-                byte[] buffer = tuple2._2();
-                Tuple2<Object, byte[]> tuple22 = new Tuple2<Object, byte[]>(BoxesRunTime.boxToInteger(n), buffer);
-                int n2 = tuple22._1$mcI$sp();
-                byte[] byArray = tuple22._2();
-                if (n2 < 0) {
+                int n = chunk._1$mcI$sp();
+                byte[] buffer = chunk._2();
+                if (n < 0) {
                     break;
                 }
-                output.write(byArray, 0, n2);
+                output.write(buffer, 0, n);
             }
             return true;
-        } catch (Throwable undeclared$) {
-            throw rethrow(undeclared$);
+        } catch (Throwable error) {
+            throw rethrow(error);
         }
     }
     @SuppressWarnings("unchecked")
