@@ -1,9 +1,7 @@
 package sfs.lms.notify;
 
-import java.io.BufferedReader;
 import java.io.InputStream;
 import java.io.IOException;
-import java.io.InputStreamReader;
 import java.io.StringWriter;
 import java.io.UncheckedIOException;
 import java.util.concurrent.TimeUnit;
@@ -108,7 +106,6 @@ public final class LicenseConfig {
 
             InputStream in = getClass().getResourceAsStream(name);
            
-            BufferedReader r = new BufferedReader(new InputStreamReader(in));
             StringWriter writer = new StringWriter();
             try {
                 IOUtils.copy(in, writer, MessageText.decode(""));
