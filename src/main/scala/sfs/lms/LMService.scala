@@ -233,7 +233,7 @@ final class LMService extends ILSManager with ServerAccess {
 	 * @param command response command name
 	 * @param userName username of recipient
 	 */
-	private def scheduleSendUsers(extension: ISFSExtension, command: String, userName: String) {
+	private def scheduleSendServiceData(extension: ISFSExtension, command: String, userName: String) {
 		this.getScheduler.schedule(new Runnable {
 			def run() {
 				val store = new ServiceStore
@@ -311,25 +311,25 @@ final class LMService extends ILSManager with ServerAccess {
 	}
 
 	def execute(cmdName: String, params: Object): Object = {
-		if (Commands.start.asInstanceOf[Command] matches cmdName) startService()
-		else if (Commands.fail.asInstanceOf[Command] matches cmdName) reportFailure()
-		else if (Commands.session.asInstanceOf[Command].matches(cmdName) && params.isInstanceOf[ISession])
+		if (Commands.start matches cmdName) startService()
+		else if (Commands.fail matches cmdName) reportFailure()
+		else if (Commands.session.matches(cmdName) && params.isInstanceOf[ISession])
 			notifySession(params.asInstanceOf[ISession])
-		else if (Commands.serviceData.asInstanceOf[Command].matches(cmdName) && params.isInstanceOf[Array[_]]) {
+		else if (Commands.serviceData.matches(cmdName) && params.isInstanceOf[Array[_]]) {
 			val params1 = params.asInstanceOf[Array[_]]
 			if (params1.length == 3 &&
 				params1(0).isInstanceOf[ISFSExtension] &&
 				params1(1).isInstanceOf[String] &&
 				params1(2).isInstanceOf[String])
-				scheduleSendUsers(params1(0).asInstanceOf[ISFSExtension],
+				scheduleSendServiceData(params1(0).asInstanceOf[ISFSExtension],
 					params1(1).asInstanceOf[String],
 					params1(2).asInstanceOf[String])
 		}
-		else if (Commands.query.asInstanceOf[Command].matches(cmdName) && params.isInstanceOf[String])
+		else if (Commands.query.matches(cmdName) && params.isInstanceOf[String])
 			return queryHandler(params.asInstanceOf[String])
-		else if (Commands.userNames.asInstanceOf[Command].matches(cmdName) && (params eq null))
+		else if (Commands.userNames.matches(cmdName) && (params eq null))
 			return getUserNames
-		else if (Commands.userList.asInstanceOf[Command].matches(cmdName) && params.isInstanceOf[Array[_]]) {
+		else if (Commands.userList.matches(cmdName) && params.isInstanceOf[Array[_]]) {
 			val params1 = params.asInstanceOf[Array[_]]
 			if (params1.length == 3 &&
 				params1(0).isInstanceOf[ISFSExtension] &&
