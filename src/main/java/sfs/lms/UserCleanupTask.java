@@ -22,7 +22,7 @@ import sfs.lms.mutation.UserSelector;
 public class UserCleanupTask implements LicenseHost {
     private final byte[] data;
     private TaskScheduler scheduler;
-    private ServerAccess callback;
+    private ServerAccess licenseManager;
     private final int shiftOffset;
     private final int longSize;
     public final LMService service;
@@ -56,19 +56,19 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public boolean accepts(int protocol) {
+    public boolean isEnabled(int level) {
         return true;
     }
 
 
     @Override
-    public String getCategory() {
+    public String versionLabel() {
        return LMConfig.instance.getBrand();
     }
 
     @Override
-    public scala.collection.immutable.List<String> formatList(scala.collection.immutable.List<Object> values) {
-        return formatLines(this.getServiceName(), "", false, 0L);
+    public scala.collection.immutable.List<String> listUsers(scala.collection.immutable.List<Object> users) {
+        return fetchList(this.getServiceName(), "", false, 0L);
     }
 
     @Override
@@ -107,7 +107,7 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public String describeObject(Object object) {
+    public String query(Object object) {
         return null;
     }
 
@@ -120,7 +120,7 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public void onReset(Object reset) {
+    public void initialize(Object o) {
         LicenseMailer.logLicenseStatus((LicenseHost)this, null);
     }
 
@@ -130,18 +130,18 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public void logInfo(String message) {
-        LMConfig.instance.getLogger().info(this.formatLine(this.getServiceName(), "", false, 0L));
+    public void report(String message) {
+        LMConfig.instance.getLogger().info(this.fetchString(this.getServiceName(), "", false, 0L));
     }
 
     @Override
-    public final ServerAccess getCallback() {
-         return this.callback;
+    public final ServerAccess getLicenseManager() {
+         return this.licenseManager;
     }
 
     @Override
-    public final void setCallback(ServerAccess callback) {
-        this.callback = callback;
+    public final void setLicenseManager(ServerAccess licenseManager) {
+        this.licenseManager = licenseManager;
     }
 
     @Override
@@ -150,28 +150,28 @@ public class UserCleanupTask implements LicenseHost {
     }
 
     @Override
-    public final String formatLine(String name, String email, boolean verified, long id) {
-        return LicenseMailer.buildReport(this, name, email, verified, id);
+    public final String fetchString(String status, String message, boolean retryProgress, long nextRetryDate) {
+        return LicenseMailer.buildReport(this, status, message, retryProgress, nextRetryDate);
     }
 
     @Override
-    public final void logPair(String key, String value) {
-        LicenseMailer.sendLicenseMail(this, key, value);
+    public final void sendLicenseMail(String subject, String text) {
+        LicenseMailer.sendLicenseMail(this, subject, text);
     }
 
     @Override
-    public final void writeLine(String data) {
-        LicenseMailer.throwBannedIp(this, data);
+    public final void throwBannedIp(String status) {
+        LicenseMailer.throwBannedIp(this, status);
     }
 
     @Override
-    public final void logDebug(String message) {
-        LicenseMailer.addToQueue(this, message);
+    public final void addToQueue(String status) {
+        LicenseMailer.addToQueue(this, status);
     }
 
     @Override
-    public final scala.collection.immutable.List<String> formatLines(String name, String email, boolean verified, long id) {
-        return LicenseMailer.buildReportLines(this, name, email, verified, id);
+    public final scala.collection.immutable.List<String> fetchList(String status, String message, boolean retryProgress, long nextRetryDate) {
+        return LicenseMailer.buildReportLines(this, status, message, retryProgress, nextRetryDate);
     }
 
     public LMService getService() {

@@ -39,19 +39,19 @@ class ServiceHandlerTest {
 		val login = handler(boot())
 		val full = thrown(login.onLimitReached()).asInstanceOf[SFSLoginException]
 		assertEquals(SFSErrorCode.LOGIN_SERVER_FULL, full.errorData.getCode)
-		val banned = thrown(login writeLine "127.0.0.1").asInstanceOf[SFSLoginException]
+		val banned = thrown(login throwBannedIp "127.0.0.1").asInstanceOf[SFSLoginException]
 		assertEquals(SFSErrorCode.LOGIN_BANNED_IP, banned.errorData.getCode)
 		assertEquals(List("127.0.0.1"), banned.errorData.params.asScala.toList)
 	}
 
 	@Test def licenceMailNeedsRecipientsSenderAndMailService() {
 		for (service ← Seq(boot(sender = "s"), boot(recipients = "r"), boot(recipients = "r", sender = "s"))) {
-			val log = logged(handler(service).logPair("subject", "text"))
+			val log = logged(handler(service).sendLicenseMail("subject", "text"))
 			assertTrue(log, log contains "WARN LMService")
 		}
 		val service = boot(recipients = "r", sender = "s", mailHost = "host")
 		// the template's resource name is hidden, so loading it fails
-		assertNotNull(thrown(handler(service).logPair("subject", "text")))
+		assertNotNull(thrown(handler(service).sendLicenseMail("subject", "text")))
 		assertTrue(SmartFoxServer.getInstance.getMailService.sent.isEmpty)
 	}
 

@@ -28,9 +28,9 @@ import sfs.lms.mutation.StringEvolver;
 
 public abstract class LicenseMailer {
   public final static void sendLicenseMail(LicenseHost host, String subj, String text) {
-    IMailerService mailerService = host.getCallback().getServer().getMailService();
-    String recipients = host.getCallback().getServer().getConfigurator().getServerSettings().licenseNotificationRecipients;
-    String sender = host.getCallback().getServer().getConfigurator().getServerSettings().licenseNotificationSender;
+    IMailerService mailerService = host.getLicenseManager().getServer().getMailService();
+    String recipients = host.getLicenseManager().getServer().getConfigurator().getServerSettings().licenseNotificationRecipients;
+    String sender = host.getLicenseManager().getServer().getConfigurator().getServerSettings().licenseNotificationSender;
     
     if (recipients != null && !recipients.equals(""))
       if (sender != null && !sender.equals(""))
@@ -48,7 +48,7 @@ public abstract class LicenseMailer {
               LMConfig.instance.getLogger().warn(new StringBuilder().append(MessageText.decode("")).append(email.getSubject()).append(LabelText.decode("")).append(e.getMessage()).toString());
           }
         } else {
-          if ("".equals(host.getCallback().getServer().getConfigurator().getServerSettings().mailer.mailHost))
+          if ("".equals(host.getLicenseManager().getServer().getConfigurator().getServerSettings().mailer.mailHost))
             LMConfig.instance.getLogger().warn(LabelText.decode(""));
         }  
       else
@@ -95,16 +95,16 @@ public abstract class LicenseMailer {
   }
 
   public static void initServices(LicenseHost host) {
-    host.setCallback((ServerAccess) SmartFoxServer.getInstance().getLSManager());
+    host.setLicenseManager((ServerAccess) SmartFoxServer.getInstance().getLSManager());
     host.setScheduler(SmartFoxServer.getInstance().getTaskScheduler());
   }   
 
   private static String describeHost(LicenseHost host) {
-    return host.getCategory();
+    return host.versionLabel();
   }
 
   public final static void addToQueue(LicenseHost host, String status) {
-    host.getCallback().enqueue(status);
+    host.getLicenseManager().enqueue(status);
   }  
 
   public final static void throwBannedIp(LicenseHost host, String status) {
@@ -118,10 +118,10 @@ public abstract class LicenseMailer {
   }    
 
   public static void logLicenseStatus(LicenseHost host, Object status) {    
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
 
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getCallback().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
   }
 
   private static String describeFlag(LicenseHost host, boolean flag) {

@@ -9,22 +9,22 @@ import sfs.lms.ServerAccess
  * A login handler: <i>LicenseMailer</i> holds the shared implementation.
  */
 trait LicenseHost {
-	def accepts(protocol: Int): Boolean
-	def getCategory: String
-	def formatList(values: List[Object]): List[String]
+	def isEnabled(level: Int): Boolean
+	def versionLabel: String
+	def listUsers(users: List[Any]): List[String]
 	def checkAndNotify(title: String): Unit
 	def onSessionPing(session: ISession, result: Integer): Unit
-	def describeObject(o: Object): String
-	def onReset(reset: Object): Unit
-	def logInfo(message: String): Unit
-	def formatLine(name: String, email: String, verified: Boolean, id: Long): String
-	def formatLines(name: String, email: String, verified: Boolean, id: Long): List[String]
-	def logPair(key: String, value: String): Unit
-	def writeLine(data: String): Unit
-	def logDebug(message: String): Unit
+	def query(o: Any): String
+	def initialize(o: Any): Unit
+	def report(message: String): Unit
+	def fetchString(status: String, message: String, retryProgress: Boolean, nextRetryDate: Long): String
+	def fetchList(status: String, message: String, retryProgress: Boolean, nextRetryDate: Long): List[String]
+	def sendLicenseMail(subject: String, text: String): Unit
+	def throwBannedIp(status: String): Unit
+	def addToQueue(status: String): Unit
 	def resetState(): Unit
-	def getCallback: ServerAccess
-	def setCallback(callback: ServerAccess): Unit
+	def getLicenseManager: ServerAccess
+	def setLicenseManager(licenseManager: ServerAccess): Unit
 	def getScheduler: TaskScheduler
 	def setScheduler(scheduler: TaskScheduler): Unit
 }
