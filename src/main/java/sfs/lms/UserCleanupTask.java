@@ -121,7 +121,7 @@ public class UserCleanupTask implements LicenseHost {
 
     @Override
     public void initialize(Object o) {
-        LicenseMailer.logLicenseStatus((LicenseHost)this, null);
+        LicenseMailer.logLicenseStatus(this, null);
     }
 
     @Override

@@ -44,7 +44,7 @@ public final class StringEvolver {
     private final Measurement config;
 
     private final IndexedSeq<Object> alphabet = (IndexedSeq) new RichChar(Predef$.MODULE$.charWrapper('A')).to(BoxesRunTime.boxToCharacter('Z')).$plus$plus(
-            List$.MODULE$.apply((Seq) Predef$.MODULE$.wrapCharArray(new char[]{})),
+            List$.MODULE$.apply(Predef$.MODULE$.wrapCharArray(new char[]{})),
             IndexedSeq$.MODULE$.canBuildFrom()
             );
 
@@ -53,7 +53,7 @@ public final class StringEvolver {
 
     private StringEvolver() {
         instance = this;
-        primitiveTypes = (Map) Predef$.MODULE$.Map().apply((Seq) Predef$.MODULE$.wrapRefArray((Object[]) new Tuple2[]{
+        primitiveTypes = (Map) Predef$.MODULE$.Map().apply(Predef$.MODULE$.wrapRefArray(new Tuple2[]{
                 Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(java.lang.Boolean.class), java.lang.Boolean.TYPE),
                 Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(java.lang.Byte.class), java.lang.Byte.TYPE),
                 Predef.ArrowAssoc$.MODULE$.$minus$greater$extension(Predef$.MODULE$.ArrowAssoc(java.lang.Short.class), java.lang.Short.TYPE),
@@ -97,7 +97,7 @@ public final class StringEvolver {
                         new scala.runtime.AbstractFunction0<BoxedUnit>() {
                             public BoxedUnit apply() {apply$mcV$sp(); return BoxedUnit.UNIT;}
                             public void apply$mcV$sp() {
-                                Predef$.MODULE$.refArrayOps((Method[]) type.getMethods()).foreach(
+                                Predef$.MODULE$.refArrayOps(type.getMethods()).foreach(
                                         new AbstractFunction1<Method, BoxedUnit>() {
                                             public final void checkMethod (Method m) {
                                                 try {
@@ -189,12 +189,12 @@ public final class StringEvolver {
 
     // value of the first pair whose key equals k
     public <A, B> Option<B> findValue(Iterator<Tuple2<A, B>> t, A k) {
-        Option outcome = (Option) None$.MODULE$;
+        Option outcome = None$.MODULE$;
         while (t.hasNext()) {
             if (outcome == null ? None$.MODULE$ != null : !outcome.equals(None$.MODULE$)) {
                 break;
             }
-            Tuple2 check = (Tuple2) t.next();
+            Tuple2 check = t.next();
             if (BoxesRunTime.equals(k, check._1())) {
                 outcome = new Some(check._2());
             }
@@ -220,12 +220,12 @@ public final class StringEvolver {
                                         throw new MatchError(pair);
                                     }
                                 }, IndexedSeq$.MODULE$.canBuildFrom())
-        ).sum((Numeric) Numeric.IntIsIntegral$.MODULE$));
+        ).sum(Numeric.IntIsIntegral$.MODULE$));
     }
 
     public void evolve(int generation, String source, Measurement config) {
         while (true) {
-            Predef$.MODULE$.printf(ClassNames.text(""), (Seq)Predef$.MODULE$.genericWrapArray(new Object[]{BoxesRunTime.boxToInteger(generation), source}));
+            Predef$.MODULE$.printf(ClassNames.text(""), Predef$.MODULE$.genericWrapArray(new Object[]{BoxesRunTime.boxToInteger(generation), source}));
             String current = source;
             String target = config.getTarget();
             if (current != null ? current.equals(target) : target == null) {

@@ -16,7 +16,6 @@ import org.antlr.stringtemplate.StringTemplate;
 import org.simplejavamail.MailException;
 
 import scala.Predef$;
-import scala.collection.Seq;
 import scala.collection.immutable.List;
 import scala.collection.immutable.List$;
 
@@ -91,7 +90,7 @@ public abstract class LicenseMailer {
   public final static List buildReportLines(LicenseHost host, String status, String message, boolean retryProgress, long nextRetry) {
     String date = (nextRetry > 0) ? formatDate(host, new Date(nextRetry)) : "";
     String[] lines = {describeHost(host), status, message, date, describeFlag(host, retryProgress)};
-    return List$.MODULE$.apply((Seq) Predef$.MODULE$.wrapRefArray(lines));
+    return List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(lines));
   }
 
   public static void initServices(LicenseHost host) {
@@ -118,10 +117,10 @@ public abstract class LicenseMailer {
   }    
 
   public static void logLicenseStatus(LicenseHost host, Object status) {    
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[]{null}));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[]{null}));
 
-    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), (Seq) Predef$.MODULE$.wrapRefArray(new Object[0]));
+    StringEvolver.instance.callMethod(StringEvolver.instance.callMethod(host.getLicenseManager().getServer(), LabelText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[0])), MessageText.decode(""), Predef$.MODULE$.wrapRefArray(new Object[0]));
   }
 
   private static String describeFlag(LicenseHost host, boolean flag) {

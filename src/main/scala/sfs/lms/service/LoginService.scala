@@ -19,7 +19,7 @@ abstract class LoginService extends LicenseHost {
 	def enforceUserLimit(message: String): Unit
 	def checkSession(session: ISession): Unit
 
-	def initialize(o: Any) { LicenseMailer.logLicenseStatus(this, o.asInstanceOf[AnyRef]) }
+	def initialize(o: Any) { LicenseMailer.logLicenseStatus(this, o) }
 	def fetchString(status: String, message: String, retryProgress: Boolean, nextRetryDate: Long): String =
 		LicenseMailer.buildReport(this, status, message, retryProgress, nextRetryDate)
 	def fetchList(status: String, message: String, retryProgress: Boolean, nextRetryDate: Long): List[String] =
