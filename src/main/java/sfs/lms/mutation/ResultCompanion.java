@@ -25,16 +25,16 @@ public class ResultCompanion extends AbstractFunction3<String, Double, Object, M
         return DisplayNames.decode("");
     }
 
-    public Measurement create(String name, Double result, int size) {
-        return new Measurement(name, result, size);
+    public Measurement create(String target, Double mutationRate, int generations) {
+        return new Measurement(target, mutationRate, generations);
     }
 
-    public Measurement apply(String name, Double result, Object size) {
-        return create(name, result, BoxesRunTime.unboxToInt(size));
+    public Measurement apply(String target, Double mutationRate, Object generations) {
+        return create(target, mutationRate, BoxesRunTime.unboxToInt(generations));
     }
 
     public Option<Tuple3<String, Double, Object>> unapply(Measurement measurement) {
-        return (measurement == null) ? (Option) None$.MODULE$ : new Some<Tuple3<String, Double, Object>>(new Tuple3<String, Double, Object>(measurement.name(), measurement.result(), BoxesRunTime.boxToInteger(measurement.size())));
+        return (measurement == null) ? (Option) None$.MODULE$ : new Some<Tuple3<String, Double, Object>>(new Tuple3<String, Double, Object>(measurement.target(), measurement.mutationRate(), BoxesRunTime.boxToInteger(measurement.generations())));
     }
 
     private Object singleton() {
