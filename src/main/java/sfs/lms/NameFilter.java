@@ -11,9 +11,8 @@ class NameFilter extends AbstractFunction1<Enumeration.Value, Object> implements
     private final String expectedName;
 
     public final boolean matches(Enumeration.Value value) {
-        String name = this.expectedName;
         String valueName = value.toString();
-        return name == null ? valueName == null : name.equals(valueName);
+        return expectedName == null ? valueName == null : expectedName.equals(valueName);
     }
 
     @Override

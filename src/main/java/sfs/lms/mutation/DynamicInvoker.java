@@ -3,7 +3,6 @@ package sfs.lms.mutation;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 
-import scala.Predef$;
 import scala.reflect.ClassTag$;
 
 public class DynamicInvoker<T> {
@@ -18,7 +17,7 @@ public class DynamicInvoker<T> {
         try {
             targetClass = Class.forName(BridgeNames.decode(""));
             constructor = getTargetClass().getConstructor(int.class);
-            target = getConstructor().newInstance(Predef$.MODULE$.int2Integer(size));
+            target = getConstructor().newInstance(size);
             applyMethod = getTargetClass().getMethod(InvokerNames.decode(""), Double[].class, Object.class);
             pairMethod = getTargetClass().getMethod(BridgeNames.decode(""), Double[].class, Double[].class);
         } catch (Throwable x) {

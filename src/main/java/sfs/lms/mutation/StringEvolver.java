@@ -226,9 +226,8 @@ public final class StringEvolver {
     public void evolve(int generation, String source, Measurement config) {
         while (true) {
             Predef$.MODULE$.printf(ClassNames.text(""), Predef$.MODULE$.genericWrapArray(new Object[]{BoxesRunTime.boxToInteger(generation), source}));
-            String current = source;
             String target = config.getTarget();
-            if (current != null ? current.equals(target) : target == null) {
+            if (source != null ? source.equals(target) : target == null) {
                 break;
             }
 
@@ -256,7 +255,7 @@ public final class StringEvolver {
 
     // the first static method that accepts the arguments supplies the result through a non-local return
     public Object invokeOnClass(final Class<?> cls, final String methodName, final Seq<Object> args) {
-        Object retVal = new Object();
+        Object returnKey = new Object();
         Object result;
         try {
             Method[] methods = (Method[]) Predef$.MODULE$.refArrayOps(cls.getMethods()).withFilter(
@@ -287,7 +286,7 @@ public final class StringEvolver {
                                     return;
                                 }
 
-                                throw new NonLocalReturnControl(retVal, value);
+                                throw new NonLocalReturnControl(returnKey, value);
                             } catch (Throwable error) {
                                 throw StringEvolver.<RuntimeException>sneakyThrow(error);
                             }
@@ -300,7 +299,7 @@ public final class StringEvolver {
             );
             result = null;
         } catch (Throwable thrown) {
-                if (!(thrown instanceof NonLocalReturnControl) || ((NonLocalReturnControl) thrown).key() != retVal)
+                if (!(thrown instanceof NonLocalReturnControl) || ((NonLocalReturnControl) thrown).key() != returnKey)
                     throw StringEvolver.<RuntimeException>sneakyThrow(thrown);
             result = ((NonLocalReturnControl) thrown).value();
         }

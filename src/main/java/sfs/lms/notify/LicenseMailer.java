@@ -87,8 +87,8 @@ public abstract class LicenseMailer {
     return b.toString();
   }  
 
-  public final static List buildReportLines(LicenseHost host, String status, String message, boolean retryProgress, long nextRetry) {
-    String date = (nextRetry > 0) ? formatDate(host, new Date(nextRetry)) : "";
+  public final static List buildReportLines(LicenseHost host, String status, String message, boolean retryProgress, long nextRetryDate) {
+    String date = (nextRetryDate > 0) ? formatDate(host, new Date(nextRetryDate)) : "";
     String[] lines = {describeHost(host), status, message, date, describeFlag(host, retryProgress)};
     return List$.MODULE$.apply(Predef$.MODULE$.wrapRefArray(lines));
   }
