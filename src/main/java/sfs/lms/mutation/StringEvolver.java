@@ -26,7 +26,6 @@ import scala.collection.immutable.StringOps;
 import scala.math.Numeric;
 import scala.math.Ordering;
 import scala.reflect.ClassTag$;
-import scala.runtime.AbstractFunction0$mcV$sp;
 import scala.runtime.AbstractFunction1;
 import scala.runtime.BoxedUnit;
 import scala.runtime.BoxesRunTime;
